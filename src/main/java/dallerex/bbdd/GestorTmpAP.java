@@ -222,7 +222,7 @@ public class GestorTmpAP {
 	                		
 	                	case "CLA":    // Código es de la misma Clase
 	                		// Validamos que pertenezca a una clase concreta
-	                		String cQ="SELECT * FROM VinClases WHERE fcVClaTipo = 'ART' AND trim(fcVClaClase) = " + cArtiXX.trim() + " AND fcVClaCodigo = ? and fiVClaMas =" + rdr2.getInt(5);
+	                		String cQ="SELECT * FROM VinClases WHERE fcVClaTipo = 'ART' AND trim(fcVClaClase) = '" + cArtiXX.trim() + "' AND fcVClaCodigo = ? and fiVClaMas =" + rdr2.getInt(5);
 	                		c = bd.rawQuery(cQ, new String[] { String.valueOf(rdr2.getString(4)) });
 	                        if( c.moveToFirst() ){
 	                        	 // Es de esa clase y coincide
