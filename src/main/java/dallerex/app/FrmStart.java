@@ -37,13 +37,13 @@ public class FrmStart extends Activity {
 		btnEntrar    = (Button)   findViewById(R.id.btnEntrar);
 
 		// Servidor y puerto guardados
-		SharedPreferences prefe = getSharedPreferences("parametros", Context.MODE_PRIVATE);
+		final SharedPreferences prefe = getSharedPreferences("parametros", Context.MODE_PRIVATE);
 		etExterna.setText(prefe.getString("externa", ""));
 		etPuertoWS.setText(prefe.getString("puertoWS", ""));
 
 		btnEntrar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				getSharedPreferences("parametros", Context.MODE_PRIVATE).edit()
+				prefe.edit()
 						.putString("externa", etExterna.getText().toString())
 						.putString("puertoWS", etPuertoWS.getText().toString())
 						.commit();
