@@ -250,6 +250,13 @@ public class FrmListaConsuCli extends Activity implements WSHistConsumos.AsyncRe
     }
     
 	@Override
+	protected void onDestroy() {
+		// Cerramos BD
+		myBDAdapter.close();
+		super.onDestroy();
+	}
+    
+	@Override
 	public void FinalCorrectoConsumos(SoapObject tmpEstCli) {
 		// Closed first, so the progress dialog goes away whatever the response holds.
 		progressDialog.dismiss();
