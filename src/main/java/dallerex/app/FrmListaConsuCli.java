@@ -264,9 +264,9 @@ public class FrmListaConsuCli extends Activity implements WSHistConsumos.AsyncRe
 		// Si tenemos datos
 		if(tmpEstCli!=null){
 			// Validamos informacion
-			dCanTot=(float) 0;
+			dCanTot=0;
 			// Totals restart on every response, so repeated refreshes do not accumulate.
-			dImpTot=(float) 0;
+			dImpTot=0;
 						
 			listaConsumos=new ArrayList<WSEstCli>();
 			
